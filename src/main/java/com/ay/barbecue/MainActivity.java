@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.ay.barbecue.helpers.DevicesIDsHelper;
@@ -287,7 +288,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
             properties.load(MainActivity.this.getClass()
 
                     .getResourceAsStream("/META-INF/channel"));
-            String value = properties.getProperty("channel");
+            String value = properties.getProperty(key);
             if (value != null) {
 
                 return value;
@@ -497,6 +498,9 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
 
 
     public void initPermissions() {
+        if (lacksPermission()) {
+            ActivityCompat.requestPermissions(this, permissions, OPEN_SET_REQUEST_CODE);
+        }
     }
 
     private String[] permissions = new String[]{

@@ -135,6 +135,9 @@ public class AdUtils {
 
             @Override
             public void onAdDismiss() {
+                if (listener != null) {
+                    listener.onAdClose(code_id);
+                }
             }
         });
         ad.render();
