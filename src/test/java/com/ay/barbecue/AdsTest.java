@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ay.barbecue.utils.AdUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +39,12 @@ public class AdsTest {
         activity.InitAD("5001121", true);
     }
 
-    static List<String> sentToUnity() {
+    private static List<String> sentToUnity() {
         shadowOf(Looper.getMainLooper()).idle();
+        return sentSoFar();
+    }
+
+    private static List<String> sentSoFar() {
         return ShadowLog.getLogsForTag("UnitySendMessage").stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
@@ -52,8 +58,7 @@ public class AdsTest {
         assertSame(MainActivity.myAdUtil.GetView("info1", 1).adView, player.getChildAt(0));
         ShadowLog.clear();
         activity.LoadAd("info1", 1, 600000, 300000, 2);
-        assertEquals(Arrays.asList("RedPack.OnLoadAd info1"),
-                ShadowLog.getLogsForTag("UnitySendMessage").stream().map(l -> l.msg).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("RedPack.OnLoadAd info1"), sentSoFar());
     }
 
     @Test
@@ -85,6 +90,25 @@ public class AdsTest {
         assertEquals(0, player.getChildCount());
         activity.ShowAd("banner1", 3, 0, 10, 20, 600000, 150000);
         assertSame(banner, player.getChildAt(0));
+    }
+
+    @Test
+    public void utilsMoveRemoveAndDestroyTheBanner() {
+        activity.LoadAd("banner2", 3, 600000, 150000, 1);
+        sentToUnity();
+        activity.ShowAd("banner2", 3, 0, 10, 20, 600000, 150000);
+        View banner = player.getChildAt(0);
+
+        AdUtils.setViewPos("banner2", 5, 6);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) banner.getLayoutParams();
+        assertEquals(Arrays.asList(5, 6), Arrays.asList(lp.leftMargin, lp.topMargin));
+
+        MainActivity.myAdUtil.RemoveView("banner2", 0);
+        assertEquals(0, player.getChildCount());
+        assertNull(MainActivity.myAdUtil.GetView("banner2", 0));
+
+        AdUtils.destroy();
+        assertNull(AdUtils.showAd("banner2", 3));
     }
 
     @Test
