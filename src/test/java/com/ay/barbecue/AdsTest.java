@@ -48,6 +48,14 @@ public class AdsTest {
         return ShadowLog.getLogsForTag("UnitySendMessage").stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
+    /** A 600x150 banner at 10,20: the view that ShowAd put into the Unity player. */
+    private View loadAndShowBanner(String codeId) {
+        activity.LoadAd(codeId, 3, 600000, 150000, 1);
+        sentToUnity();
+        activity.ShowAd(codeId, 3, 0, 10, 20, 600000, 150000);
+        return player.getChildAt(0);
+    }
+
     @Test
     public void loadAnswersOnLoadAdPerAdAndAtOnceOnceShown() {
         activity.LoadAd("info1", 1, 600000, 300000, 2);
@@ -70,10 +78,7 @@ public class AdsTest {
 
     @Test
     public void showHideMoveAndCloseInTheUnityPlayer() {
-        activity.LoadAd("banner1", 3, 600000, 150000, 1);
-        sentToUnity();
-        activity.ShowAd("banner1", 3, 0, 10, 20, 600000, 150000);
-        View banner = player.getChildAt(0);
+        View banner = loadAndShowBanner("banner1");
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) banner.getLayoutParams();
         assertEquals(Arrays.asList(10, 20, 600, 150), Arrays.asList(lp.leftMargin, lp.topMargin, lp.width, lp.height));
 
@@ -94,10 +99,7 @@ public class AdsTest {
 
     @Test
     public void utilsMoveRemoveAndDestroyTheBanner() {
-        activity.LoadAd("banner2", 3, 600000, 150000, 1);
-        sentToUnity();
-        activity.ShowAd("banner2", 3, 0, 10, 20, 600000, 150000);
-        View banner = player.getChildAt(0);
+        View banner = loadAndShowBanner("banner2");
 
         AdUtils.setViewPos("banner2", 5, 6);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) banner.getLayoutParams();
