@@ -40,6 +40,7 @@ import com.unity3d.player.UnityPlayer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -190,6 +191,9 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
             Log.d("android","-------------文件不存在!!:"+picpath);
         }
         Bitmap input = BitmapFactory.decodeFile(picpath);
+        if (input == null) {
+            return;
+        }
 
         WXImageObject imgObj = new WXImageObject(input);
 
@@ -285,9 +289,11 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
                 return "0";
             }
 
-            properties.load(MainActivity.this.getClass()
+            try (InputStream in = MainActivity.this.getClass()
 
-                    .getResourceAsStream("/META-INF/channel"));
+                    .getResourceAsStream("/META-INF/channel")) {
+                properties.load(in);
+            }
             String value = properties.getProperty(key);
             if (value != null) {
 

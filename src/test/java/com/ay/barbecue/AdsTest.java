@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.ay.barbecue.utils.AdUtils;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -95,6 +97,30 @@ public class AdsTest {
         assertEquals(0, player.getChildCount());
         activity.ShowAd("banner1", 3, 0, 10, 20, 600000, 150000);
         assertSame(banner, player.getChildAt(0));
+    }
+
+    private List<CharSequence> playerTexts() {
+        List<CharSequence> texts = new ArrayList<>();
+        for (int i = 0; i < player.getChildCount(); i++) {
+            texts.add(((TextView) player.getChildAt(i)).getText());
+        }
+        return texts;
+    }
+
+    @Test
+    public void eachIdShowsOnlyItsOwnRenderedViews() {
+        activity.LoadAd("banner3", 3, 600000, 150000, 1);
+        sentToUnity();
+        activity.LoadAd("splash3", 2, 720000, 1280000, 1);
+        activity.LoadAd("infoA", 1, 600000, 300000, 1);
+        activity.LoadAd("infoB", 1, 600000, 300000, 1);
+        activity.LoadAd("infoA", 1, 500, 300000, 1);
+        sentToUnity();
+        activity.ShowAd("banner3", 3, 0, 0, 0, 600000, 150000);
+        activity.ShowAd("infoA", 1, 0, 0, 200, 600000, 300000);
+        activity.ShowAd("infoB", 1, 0, 0, 500, 600000, 300000);
+        assertEquals(Arrays.asList("banner3", "infoA", "infoB"), playerTexts());
+        assertNull(MainActivity.myAdUtil.GetView("infoA", 1));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ay.barbecue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,5 +62,9 @@ public class WeChatTest {
         SendMessageToWX.Req share = new SendMessageToWX.Req(shadowOf(app).getNextStartedActivity().getExtras());
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, share.scene);
         assertTrue(share.message.mediaObject instanceof WXImageObject);
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        activity.SharePicture(SendMessageToWX.Req.WXSceneTimeline, new File(app.getCacheDir(), "missing.png").getPath());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

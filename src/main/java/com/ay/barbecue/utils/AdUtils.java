@@ -36,16 +36,16 @@ public class AdUtils {
     private static TTNativeExpressAd mBannerAd;  //横幅
     private static TTNativeExpressAd mTableAd;   //插屏
     /**
-     * Collects every info ad rendered across loads until showAd type 1 hands them out and clears
-     * the list.
+     * Collects, per code id, every info ad rendered across loads until showAd type 1 hands them out
+     * and clears that id's list.
      */
-    private static List<TTNativeExpressAd> mInfoAdList = new ArrayList<>();
+    private static Map<String, List<TTNativeExpressAd>> mInfoAdList = new HashMap<>();
     private static TTSplashAd mTTSplashAd;
     /**
-     * Shared by splash and banner. It holds the view of whichever of the two succeeded last, and
-     * showAd returns it for both type 2 and type 3.
+     * The view of the splash that loaded last, which showAd returns for type 2.
      */
     private static View SplashView;
+    private static View mBannerView;
     private static MainActivity mActivity;
     private static TTFullScreenVideoAd mttFullVideoAd;
     private static TTRewardVideoAd mttRewardVideoAd;
@@ -72,7 +72,7 @@ public class AdUtils {
     }
 
     /**
-     * Renders the banner. On success its view is kept in SplashView for showAd type 3, and the id
+     * Renders the banner. On success its view is kept in mBannerView for showAd type 3, and the id
      * is marked "3".
      */
     private static void bindBannerListener(TTNativeExpressAd ad, String code_id, AdListener listener) {
@@ -95,7 +95,7 @@ public class AdUtils {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 if (listener != null) {
-                    SplashView = view;
+                    mBannerView = view;
                     listener.onAdLoadAd(code_id);
                     mCodeIdType.put(code_id, "3");
                 }
@@ -190,8 +190,7 @@ public class AdUtils {
 
         // Types outside 1–4 load nothing and call no listener.
         switch (type) {
-            // The splash request waits up to 5000 ms. On timeout the listener hears neither a load
-            // nor a failure.
+            // The splash request waits up to 5000 ms. On timeout the listener hears a failure.
             case 2:
                 // 开屏广告
                 mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
@@ -250,7 +249,9 @@ public class AdUtils {
                     // 开屏广告加载超时的回调
                     @Override
                     public void onTimeout() {
-
+                        if (listener != null) {
+                            listener.onAdShowFail("splash load timeout", -1);
+                        }
                     }
                 }, 5000);
                 break;
@@ -269,15 +270,14 @@ public class AdUtils {
                         for (int i = 0; i < ad.size(); i++) {
                             mInfoAd = ad.get(i);
                             bindInfoAd(mInfoAd, code_id, listener);
-                            mInfoAdList.add(mInfoAd);
                         }
                     }
 
-                    // Request errors are not forwarded here. Only render failures reach
-                    // onAdShowFail.
                     @Override
                     public void onError(int code, String msg) {
-
+                        if (listener != null) {
+                            listener.onAdShowFail(msg, code);
+                        }
                     }
                 });
 
@@ -286,10 +286,11 @@ public class AdUtils {
                 // 加载横幅广告
                 mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
-                    // Request errors are not forwarded. Only render failures reach the listener.
                     @Override
                     public void onError(int code, String msg) {
-
+                        if (listener != null) {
+                            listener.onAdShowFail(msg, code);
+                        }
                     }
 
                     @Override
@@ -309,9 +310,11 @@ public class AdUtils {
             case 4:
                 // 插屏广告
                 mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
-                    // Request errors are not forwarded. Only render failures reach the listener.
                     @Override
                     public void onError(int i, String s) {
+                        if (listener != null) {
+                            listener.onAdShowFail(s, i);
+                        }
                     }
 
                     @Override
@@ -378,18 +381,19 @@ public class AdUtils {
                 break;
             case 1:
                 if (mCodeIdType.get(code_id).equals("1")) {
-                    for (int i = 0; i < mInfoAdList.size(); i++) {
-                        list.add(mInfoAdList.get(i).getExpressAdView());
+                    List<TTNativeExpressAd> infoAds = mInfoAdList.get(code_id);
+                    for (int i = 0; i < infoAds.size(); i++) {
+                        list.add(infoAds.get(i).getExpressAdView());
                     }
                     // The list is drained here, so a second call for the same id returns an empty
                     // list until new info ads render.
-                    mInfoAdList.clear();
+                    infoAds.clear();
                     return list;
                 }
                 break;
             case 3:
                 if (mCodeIdType.get(code_id).equals("3")) {
-                    list.add(SplashView);
+                    list.add(mBannerView);
                     return list;
                 }
                 break;
@@ -611,6 +615,10 @@ public class AdUtils {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 if (listener != null) {
+                    if (mInfoAdList.get(code_id) == null) {
+                        mInfoAdList.put(code_id, new ArrayList<>());
+                    }
+                    mInfoAdList.get(code_id).add(ad);
                     listener.onAdLoadAd(code_id);
                     mCodeIdType.put(code_id, "1");
                 }
@@ -625,13 +633,20 @@ public class AdUtils {
     }
 
     /**
-     * Releases the stored express ads and forgets all ids, so showAd and showVideo return early
-     * until the next load. mInfoAdList and the video ads are left as they are.
+     * Releases the stored express ads, including the info ads not yet handed out, and forgets all
+     * ids, so showAd and showVideo return early until the next load. The video ads are left as
+     * they are.
      */
     public static void destroy() {
         if (mInfoAd != null) {
             mInfoAd.destroy();
         }
+        for (List<TTNativeExpressAd> infoAds : mInfoAdList.values()) {
+            for (TTNativeExpressAd infoAd : infoAds) {
+                infoAd.destroy();
+            }
+        }
+        mInfoAdList.clear();
         if (mBannerAd != null) {
             mBannerAd.destroy();
         }
