@@ -57,7 +57,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
     public static IWXAPI mWXapi;
     private Context mContext;
     private  String mOAID;
-    private int screenWidrh;
+    private int screenWidth;
     private int screenheight;
     private static final int OPEN_SET_REQUEST_CODE = 100;
     /**
@@ -336,7 +336,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
         // 获取屏幕相关的信息放到outMetrics对象中
         wm.getDefaultDisplay().getMetrics(outMetrics);
         // 2.从DisplayMetrics对象中取出相关的屏幕信息
-        screenWidrh = outMetrics.widthPixels;
+        screenWidth = outMetrics.widthPixels;
         screenheight = outMetrics.heightPixels;
     }
 
@@ -356,8 +356,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
             }
 
             @Override
-            public void onAdShowFail(String id, int error_code) {
-                // Only the error code is sent; the receiver does not get the ad id.
+            public void onAdShowFail(String message, int error_code) {
+                // Only the error code is sent; the receiver does not get the message.
                 UnityPlayer.UnitySendMessage("RedPack", "OnADShowFailed", "" + error_code);
             }
 
@@ -429,23 +429,23 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
     {
         VideoListener listener = new VideoListener() {
             @Override
-            public void onVideoRequestFail(String s, int i) {
+            public void onVideoRequestFail(String message, int error) {
 
             }
 
             @Override
-            public void onVideoLoadAd(String s) {
+            public void onVideoLoadAd(String code_id) {
 
             }
 
             @Override
-            public void onVideoShow(String s) {
+            public void onVideoShow(String code_id) {
 
             }
 
             @Override
-            public void onVideoClose(String s) {
-                UnityPlayer.UnitySendMessage("RedPack", "OnRewardClosed", s);
+            public void onVideoClose(String code_id) {
+                UnityPlayer.UnitySendMessage("RedPack", "OnRewardClosed", code_id);
             }
 
             // Sends JSON like {"id":"v1","statue":1}; the key spelling must match what the Unity
@@ -464,20 +464,20 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
             }
 
             @Override
-            public void onVideoCached(String s) {
-                UnityPlayer.UnitySendMessage("RedPack", "OnLoadAd", s);
+            public void onVideoCached(String code_id) {
+                UnityPlayer.UnitySendMessage("RedPack", "OnLoadAd", code_id);
             }
         };
-        AdUtils.loadVideo(id,type,screenWidrh,screenheight,1,"",1,listener);
+        AdUtils.loadVideo(id,type,screenWidth,screenheight,1,"",1,listener);
     }
 
-    public void ShowVideo(final String vedioId,final int type)
+    public void ShowVideo(final String videoId,final int type)
     {
-        Log.d("unity", "---------------------------------ShowAd: " +vedioId);
+        Log.d("unity", "---------------------------------ShowAd: " +videoId);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdUtils.showVideo(MainActivity.this,vedioId,type);
+                AdUtils.showVideo(MainActivity.this,videoId,type);
             }
         });
     }

@@ -11,5 +11,5 @@ public class MyAdInfo {
     public int codeType;
     public  int index;
     public  int width;
-    public int heigth;
+    public int height;
 }

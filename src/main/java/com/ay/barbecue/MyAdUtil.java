@@ -43,7 +43,7 @@ public class MyAdUtil {
                 adinfo.index = i;
                 // Incoming sizes are scaled by 1000; 300000 becomes 300 px, and anything under
                 // 1000 becomes 0.
-                adinfo.heigth=height/1000;
+                adinfo.height=height/1000;
                 adinfo.width = width/1000;
                 AddAdInfo(codeid,adinfo);
             }
@@ -63,7 +63,7 @@ public class MyAdUtil {
                 layoutParams.leftMargin = posx;
                 layoutParams.topMargin = posy;
                 layoutParams.width = ad.width;
-                layoutParams.height = ad.heigth;
+                layoutParams.height = ad.height;
 
                 // A view that is already attached is repositioned and made visible again, undoing
                 // HideView; otherwise it is added.

@@ -311,9 +311,9 @@ public class AdUtils {
                 // 插屏广告
                 mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         if (listener != null) {
-                            listener.onAdShowFail(s, i);
+                            listener.onAdShowFail(msg, code);
                         }
                     }
 
