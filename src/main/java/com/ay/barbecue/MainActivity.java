@@ -537,9 +537,9 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
         if (requestCode == OPEN_SET_REQUEST_CODE) {
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
-                    // Any value other than 0 (PERMISSION_GRANTED) counts as denied. The first
-                    // denial shows the toast and ends the check.
-                    if (grantResults[i] != 0) {
+                    // Any value other than PERMISSION_GRANTED counts as denied. The first denial
+                    // shows the toast and ends the check.
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "未拥有相应权限",Toast.LENGTH_LONG).show();
                         return;
                     }

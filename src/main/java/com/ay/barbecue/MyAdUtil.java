@@ -103,8 +103,6 @@ public class MyAdUtil {
         List<MyAdInfo> myads = AdInfoMaps.get(codeid);
         for (int i=0;i<myads.size();i++)
         {
-           View v =  myads.get(i).adView;
-            int id = v.getId();
             mUnityPlayer.removeView(myads.get(i).adView);
         }
         AdInfoMaps.remove(codeid);

@@ -298,10 +298,9 @@ public class AdUtils {
                         if (ads == null || ads.size() == 0) {
                             return;
                         }
-                        int i = 0;
                         // Only the first banner is used even when num asks for more. Its carousel
                         // interval is 3000 ms.
-                        mBannerAd = ads.get(i);
+                        mBannerAd = ads.get(0);
                         mBannerAd.setSlideIntervalTime(3 * 1000);
                         bindBannerListener(mBannerAd, code_id, listener);
                     }
